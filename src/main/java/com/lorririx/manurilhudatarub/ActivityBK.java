@@ -110,7 +110,7 @@ public class ActivityBK extends AppCompatActivity {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("id", SQLiteDataHelper.get_id(db_helper));
-        map.put("id_sekolah","b8cac393-36af-11ea-aaff-288215e12a2f");
+        map.put("id_sekolah",BuildConfig.Id_sekolah);
 
         // An empty "base_server" preference is passed as it is; a null client ends the load before
         // any request is made.

@@ -111,7 +111,7 @@ public class ActivityInfoSekolah extends AppCompatActivity {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("id", SQLiteDataHelper.get_id(db_helper));
-        map.put("id_sekolah","b8cac393-36af-11ea-aaff-288215e12a2f");
+        map.put("id_sekolah",BuildConfig.Id_sekolah);
 
         // A null client stops the load early; the dialog must be dismissed on that path too.
         Retrofit retrofit = RetrofitClient.getClient(SP.getSP("base_server", ""));

@@ -313,7 +313,7 @@ public class ActivityPresensi extends AppCompatActivity
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", SQLiteDataHelper.get_id(db_helper));
-        params.put("id_sekolah", "ID_SEKOLAH_PLACEHOLDER");
+        params.put("id_sekolah", BuildConfig.Id_sekolah);
         params.put("tgl_presensi", tgl_presensi);
 
 

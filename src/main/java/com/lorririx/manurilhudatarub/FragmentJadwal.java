@@ -124,7 +124,7 @@ public class FragmentJadwal extends Fragment {
         HashMap<String, String> data = new HashMap<>();
         // The user id is read from the local database, not from the arguments.
         data.put("id", db_helper.get_id(db_helper));
-        data.put("id_sekolah", "b8cac393-36af-11ea-aaff-288215e12a2f");
+        data.put("id_sekolah", BuildConfig.Id_sekolah);
         data.put("kode_hari", str_kode_hari);
 
         // The server address comes from shared preferences, with an empty default.

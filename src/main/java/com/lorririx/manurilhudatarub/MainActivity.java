@@ -276,13 +276,13 @@ public class MainActivity extends AppCompatActivity {
         final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("id_sekolah", "SCHOOL_ID_PLACEHOLDER");
+        params.put("id_sekolah", BuildConfig.Id_sekolah);
         params.put("app_versionCode", String.valueOf(20));
         params.put("app_versionName", "20");
 
-        // The lookup uses a fixed address, while every other request uses the base_server saved in
-        // preferences.
-        Retrofit retrofit = RetrofitClient.getClient("https://attendance.example/");
+        // The lookup uses the build's Base_URL, while every other request uses the base_server
+        // saved in preferences.
+        Retrofit retrofit = RetrofitClient.getClient(BuildConfig.Base_URL);
         // A null Retrofit instance ends the request early; the dialog must be dismissed here or it
         // would stay on screen.
         if (retrofit == null) {
@@ -395,7 +395,7 @@ public class MainActivity extends AppCompatActivity {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("id", SQLiteDataHelper.get_id(db_helper));
-        params.put("id_sekolah", "SCHOOL_ID_PLACEHOLDER");
+        params.put("id_sekolah", BuildConfig.Id_sekolah);
 
         Retrofit retrofit = RetrofitClient.getClient(SP.getSP("base_server", ""));
         if (retrofit == null) {
@@ -496,7 +496,7 @@ public class MainActivity extends AppCompatActivity {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("id", SQLiteDataHelper.get_id(db_helper));
-        params.put("id_sekolah", "SCHOOL_ID_PLACEHOLDER");
+        params.put("id_sekolah", BuildConfig.Id_sekolah);
         params.put("firebase_token_id_user", SQLiteDataHelper.get_firebase_token_id_user(db_helper));
         params.put("app_versionCode", String.valueOf(20));
         params.put("app_versionName", "20");
@@ -1040,7 +1040,7 @@ public class MainActivity extends AppCompatActivity {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("id", SQLiteDataHelper.get_id(db_helper));
-        params.put("id_sekolah", "SCHOOL_ID_PLACEHOLDER");
+        params.put("id_sekolah", BuildConfig.Id_sekolah);
 
         Retrofit retrofit = RetrofitClient.getClient(SP.getSP("base_server", ""));
         if (retrofit == null) {

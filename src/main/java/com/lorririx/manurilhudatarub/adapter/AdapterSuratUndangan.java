@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorririx.manurilhudatarub.ActivityPhotoView;
+import com.lorririx.manurilhudatarub.BuildConfig;
 import com.lorririx.manurilhudatarub.R;
 import com.lorririx.manurilhudatarub.api.RetrofitApi;
 import com.lorririx.manurilhudatarub.api.RetrofitClient;
@@ -103,7 +104,7 @@ public class AdapterSuratUndangan extends RecyclerView.Adapter<AdapterSuratUndan
         final ProgressDialog progressDialog = ProgressDialog.show(context,"","Loading ... ",false,false);
         HashMap<String, String> params = new HashMap();
         params.put("id", db_helper.get_id(db_helper));
-        params.put("id_sekolah", "b8cac393-36af-11ea-aaff-288215e12a2f");
+        params.put("id_sekolah", BuildConfig.Id_sekolah);
         params.put("id_surat", model.getStr_id());
         // An empty stored server address still reaches getClient; a null result stops before any
         // request.

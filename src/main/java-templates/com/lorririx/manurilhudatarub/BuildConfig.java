@@ -11,6 +11,6 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 20;
   public static final String VERSION_NAME = "20";
   // Field from build type: release
-  public static final String Base_URL = "https://school-attendance.example/";
-  public static final String Id_sekolah = "YOUR_SCHOOL_ID";
+  public static final String Base_URL = "${Base_URL}";
+  public static final String Id_sekolah = "${Id_sekolah}";
 }

@@ -1,0 +1,18 @@
+// Build step: rewrites a jar compiled against the old support library to AndroidX, as the
+// Android Gradle plugin's Jetifier does. Run by the pom: java Jetify.java <in.jar> <out.jar>
+import com.android.tools.build.jetifier.core.config.ConfigParser;
+import com.android.tools.build.jetifier.processor.FileMapping;
+import com.android.tools.build.jetifier.processor.Processor;
+
+import java.io.File;
+import java.util.Collections;
+
+public class Jetify {
+    public static void main(String[] args) {
+        // config, reversedMode, rewritingSupportLib, useFallbackIfTypeIsMissing,
+        // allowAmbiguousPackages, stripSignatures, dataBindingVersion
+        Processor processor = Processor.Companion.createProcessor3(
+                ConfigParser.INSTANCE.loadDefaultConfig(), false, false, true, false, false, null);
+        processor.transform2(Collections.singleton(new FileMapping(new File(args[0]), new File(args[1]))), true, false);
+    }
+}
