@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -35,6 +36,12 @@ public class SchoolServer extends NanoHTTPD {
 
     private static final String[] HARI = {"Minggu", "Senin", "Selasa", "Rabu", "Kamis", "Jum'at", "Sabtu"};
     private static final String[] KODE_PRESENSI = {"H", "I", "S", "A", "TM", "PM"};
+    private static final Set<String> ENDPOINTS = new HashSet<>(Arrays.asList("get_base_server_by_id_sekolah",
+            "login_user", "logout_user", "get_info_sekolah", "get_kaldik", "get_surat_undangan",
+            "tandai_baca_surat_undangan", "get_surat_panggilan", "tandai_baca_surat_panggilan", "get_presensi",
+            "get_info_kelulusan", "cek_surat_ijin", "upload_surat_ijin", "get_jadwal_pelajaran", "get_all_mapel",
+            "get_nilai_siswa", "get_rekap_mapel", "get_rekap_kelas", "get_gallery", "add_kritik_saran",
+            "get_kritik_saran", "get_catatan_bk"));
 
     /** The school data; tests may change it before the app asks. */
     public final JsonObject data;
@@ -90,7 +97,8 @@ public class SchoolServer extends NanoHTTPD {
             return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, e.getMessage());
         }
         String base = "http://" + session.getHeaders().get("host") + "/";
-        String name = uri.substring(uri.lastIndexOf('/') + 1);
+        String name = uri.equals("/api/get_base_server_by_id_sekolah") ? "get_base_server_by_id_sekolah"
+                : uri.startsWith("/api_sekolah_19/") ? uri.substring("/api_sekolah_19/".length()) : "";
         synchronized (data) {
             Object reply = answer(name, p, upload, base);
             if (reply == null) {
@@ -121,6 +129,9 @@ public class SchoolServer extends NanoHTTPD {
 
     /** A JSON object, an HTML page as a String, or null for an unknown endpoint. */
     private Object answer(String name, Map<String, String> p, byte[] upload, String base) {
+        if (!ENDPOINTS.contains(name)) {
+            return null;
+        }
         JsonObject sekolah = data.getAsJsonObject("sekolah");
         boolean sekolah_ada = sekolah.get("id_sekolah").getAsString().equals(p.get("id_sekolah"));
         if (name.equals("get_base_server_by_id_sekolah")) {
@@ -203,10 +214,8 @@ public class SchoolServer extends NanoHTTPD {
                 return kelulusan(siswa);
             case "get_rekap_kelas":
                 return rekap_kelas(siswa);
-            case "get_rekap_mapel":
-                return rekap_mapel(siswa, p.get("id_mapel"), p.get("id_guru"));
             default:
-                return null;
+                return rekap_mapel(siswa, p.get("id_mapel"), p.get("id_guru"));
         }
     }
 

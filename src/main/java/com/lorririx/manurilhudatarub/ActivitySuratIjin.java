@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -118,10 +117,8 @@ public class ActivitySuratIjin extends AppCompatActivity {
         MultipartBody.Part file1;
         try {
             String type = getContentResolver().getType(uri_gambar);
-            if (type == null) type = "image/jpeg";
-            RequestBody body = RequestBody.create(MediaType.parse(type), baca_gambar(uri_gambar));
-            file1 = MultipartBody.Part.createFormData("file1",
-                    "surat_ijin." + MimeTypeMap.getSingleton().getExtensionFromMimeType(type), body);
+            RequestBody body = RequestBody.create(MediaType.parse(type == null ? "image/*" : type), baca_gambar(uri_gambar));
+            file1 = MultipartBody.Part.createFormData("file1", uri_gambar.getLastPathSegment(), body);
         } catch (IOException e) {
             Toast.makeText(this, "Gambar Tidak Dapat Dibaca !", Toast.LENGTH_LONG).show();
             return;

@@ -1,28 +1,37 @@
 package com.lorririx.manurilhudatarub;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import java.io.File;
 import java.net.URI;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.SchoolServer;
 
 /**
- * Shared set-up of the tests: the stand-in school server on the port of BuildConfig.Base_URL, and
- * the Firebase start that the manifest's provider does on a device.
+ * Shared set-up of the tests: the stand-in school server on the address of BuildConfig.Base_URL,
+ * and what the host does on a device before the app runs (Firebase's start, Android's VM name).
  */
 public abstract class AppTest {
 
@@ -35,7 +44,6 @@ public abstract class AppTest {
         URI base = URI.create(BuildConfig.Base_URL);
         server = new SchoolServer(base.getHost(), base.getPort(), new File("stubs"));
         server.start(5000, true);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, BuildConfig.APPLICATION_ID + ".firebaseinitprovider");
         MainActivity.form_focus = true;
@@ -56,21 +64,77 @@ public abstract class AppTest {
         throw new AssertionError("timed out");
     }
 
+    /** Lets the home screen's refresh tick run once. */
+    protected static void tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+    }
+
     /** Starts MainActivity as the launcher does and waits until the gallery has loaded. */
     protected ActivityController<MainActivity> startMain() throws InterruptedException {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcher).setup();
-        MainActivity activity = main.get();
-        waitFor(() -> ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewPagerGallery)).getAdapter() != null);
+        waitFor(() -> ((androidx.viewpager.widget.ViewPager) main.get().findViewById(R.id.viewPagerGallery)).getAdapter() != null);
         return main;
     }
 
-    /** The activity that the given one started last, built and shown. */
-    protected static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    /** Starts the home screen and logs in through a menu tile, as a logged-out student does. */
+    protected MainActivity startLoggedIn(String id_user, String password) throws InterruptedException {
+        MainActivity main = startMain().get();
+        main.findViewById(R.id.lyt_1).performClick();
+        ActivityLogin login = next(ActivityLogin.class).get();
+        ((EditText) login.findViewById(R.id.txt_id_user)).setText(id_user);
+        ((EditText) login.findViewById(R.id.txt_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        tick();
+        return main;
+    }
+
+    /** Opens menu tile n of the home screen and returns the screen it starts. */
+    protected static <T extends Activity> T openTile(MainActivity main, int tile, Class<T> type) throws InterruptedException {
+        main.findViewById(main.getResources().getIdentifier("lyt_" + tile, "id", main.getPackageName())).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next(type).get();
+    }
+
+    /** The activity started last, checked for its type, then built and shown. */
+    protected static <T extends Activity> ActivityController<T> next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Waits until the list has its rows laid out. */
+    protected static RecyclerView list(Activity activity, int id, int rows) throws InterruptedException {
+        RecyclerView rv = activity.findViewById(id);
+        waitFor(() -> rv.getAdapter().getItemCount() == rows);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    protected static String text(android.view.View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the dialog shown last. */
+    protected static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Presses a button of the dialog shown last. */
+    protected static void pressDialog(int which) {
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void assertStored(String id, String nama) {
+        com.lorririx.manurilhudatarub.helper.SQLiteDataHelper db =
+                new com.lorririx.manurilhudatarub.helper.SQLiteDataHelper(RuntimeEnvironment.getApplication());
+        assertEquals(id, com.lorririx.manurilhudatarub.helper.SQLiteDataHelper.get_id(db));
+        assertEquals(nama, com.lorririx.manurilhudatarub.helper.SQLiteDataHelper.get_nama(db));
     }
 }
