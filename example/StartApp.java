@@ -31,6 +31,8 @@ public class StartApp extends AppTest {
 
         View root = main.getWindow().getDecorView().getRootView();
         print(root);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        System.out.println("HOME dialog: " + (dialog != null && dialog.isShowing() ? "shown" : "none"));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/home.png")) {
