@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.lorririx.manurilhudatarub.helper.SQLiteDataHelper;
 
 import java.io.File;
 import java.net.URI;
@@ -93,8 +94,13 @@ public abstract class AppTest {
     /** Opens menu tile n of the home screen and returns the screen it starts. */
     protected static <T extends Activity> T openTile(MainActivity main, int tile, Class<T> type) throws InterruptedException {
         main.findViewById(main.getResources().getIdentifier("lyt_" + tile, "id", main.getPackageName())).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitForStartedActivity();
         return next(type).get();
+    }
+
+    /** Waits until a screen has been started, as after a server's answer. */
+    protected static void waitForStartedActivity() throws InterruptedException {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     }
 
     /** The activity started last, checked for its type, then built and shown. */
@@ -132,9 +138,8 @@ public abstract class AppTest {
     }
 
     protected static void assertStored(String id, String nama) {
-        com.lorririx.manurilhudatarub.helper.SQLiteDataHelper db =
-                new com.lorririx.manurilhudatarub.helper.SQLiteDataHelper(RuntimeEnvironment.getApplication());
-        assertEquals(id, com.lorririx.manurilhudatarub.helper.SQLiteDataHelper.get_id(db));
-        assertEquals(nama, com.lorririx.manurilhudatarub.helper.SQLiteDataHelper.get_nama(db));
+        SQLiteDataHelper db = new SQLiteDataHelper(RuntimeEnvironment.getApplication());
+        assertEquals(id, SQLiteDataHelper.get_id(db));
+        assertEquals(nama, SQLiteDataHelper.get_nama(db));
     }
 }

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.lorririx.manurilhudatarub.helper.HelperSP;
+import com.lorririx.manurilhudatarub.helper.SQLiteDataHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,10 +68,9 @@ public class HomeTest extends AppTest {
         main.finish();
 
         // A stored student whom the server doesn't know as logged in is logged out on OK.
-        com.lorririx.manurilhudatarub.helper.SQLiteDataHelper db =
-                new com.lorririx.manurilhudatarub.helper.SQLiteDataHelper(RuntimeEnvironment.getApplication());
-        com.lorririx.manurilhudatarub.helper.SQLiteDataHelper.set_id(db, "2");
-        com.lorririx.manurilhudatarub.helper.SQLiteDataHelper.set_nama(db, "Siti Aminah");
+        SQLiteDataHelper db = new SQLiteDataHelper(RuntimeEnvironment.getApplication());
+        SQLiteDataHelper.set_id(db, "2");
+        SQLiteDataHelper.set_nama(db, "Siti Aminah");
         main = startMain().get();
         assertTrue(dialogMessage().startsWith("Sesi login"));
         pressDialog(android.content.DialogInterface.BUTTON_POSITIVE);

@@ -57,7 +57,7 @@ public class ListsTest extends AppTest {
         assertEquals(View.GONE, visibility(rv, 1));
         rv.getChildAt(0).findViewById(R.id.lyt_main).performClick();
         waitFor(() -> !tglBaca("surat_undangan", "201").isEmpty());
-        waitFor(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitForStartedActivity();
         assertEquals("Undangan Rapat Orang Tua", next(ActivityPhotoView.class).get().getIntent().getStringExtra("title_image"));
 
         // A read letter opens at once.
@@ -75,7 +75,7 @@ public class ListsTest extends AppTest {
         RecyclerView rv = list(panggilan, R.id.rv_surat_panggilan, 1);
         assertEquals(View.VISIBLE, visibility(rv, 0));
         rv.getChildAt(0).findViewById(R.id.lyt_main).performClick();
-        waitFor(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitForStartedActivity();
         assertEquals("Panggilan Orang Tua", next(ActivityPhotoView.class).get().getIntent().getStringExtra("title_image"));
         assertFalse(tglBaca("surat_panggilan", "301").isEmpty());
         assertEquals(View.GONE, visibility(rv, 0));
