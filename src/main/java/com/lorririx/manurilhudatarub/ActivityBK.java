@@ -32,6 +32,9 @@ import retrofit2.Retrofit;
 
 public class ActivityBK extends AppCompatActivity {
     String TAG = "ActivityBK";
+    // The request in flight and its dialog; onDestroy cancels and dismisses them.
+    ProgressDialog progressDialog;
+    Call<String> call;
 
     private RecyclerView recyclerView;
     TextView txt_cnt_prestasi, txt_point_prestasi, txt_cnt_pelanggaran, txt_point_pelanggaran;
@@ -97,6 +100,13 @@ public class ActivityBK extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
@@ -106,7 +116,7 @@ public class ActivityBK extends AppCompatActivity {
 
     private void get_catatan_bk() {
         // The dialog cannot be cancelled, so each exit path below has to dismiss it.
-        final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
+        progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
 
         HashMap<String, String> map = new HashMap<>();
         map.put("id", SQLiteDataHelper.get_id(db_helper));
@@ -123,7 +133,7 @@ public class ActivityBK extends AppCompatActivity {
         }
 
         RetrofitApi service = retrofit.create(RetrofitApi.class);
-        Call<String> call = service.get_catatan_bk(map);
+        call = service.get_catatan_bk(map);
 
         call.enqueue(new Callback<String>() {
             @Override
@@ -137,6 +147,7 @@ public class ActivityBK extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (call.isCanceled()) return;
                 progressDialog.dismiss();
                 Log.d(TAG, "Koneksi Ke Server Gagal !"+ t.getMessage());
                 Toast.makeText(getApplicationContext(), "Koneksi Ke Server Gagal !", Toast.LENGTH_LONG).show();

@@ -32,6 +32,9 @@ import retrofit2.Retrofit;
 public class ActivityInfoSekolah extends AppCompatActivity {
 
     String TAG = "ActivityInfoSekolah";
+    // The request in flight and its dialog; onDestroy cancels and dismisses them.
+    ProgressDialog progressDialog;
+    Call<String> call;
 
     private RecyclerView recyclerView;
 
@@ -78,6 +81,8 @@ public class ActivityInfoSekolah extends AppCompatActivity {
         super.onDestroy();
         // Sets the shared MainActivity flag when this screen is destroyed.
         MainActivity.form_focus = true;
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
     }
 
     @Override
@@ -107,7 +112,7 @@ public class ActivityInfoSekolah extends AppCompatActivity {
 
     private void get_info_sekolah() {
         // The dialog is not cancellable, so both callbacks and the early return dismiss it.
-        final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
+        progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
 
         HashMap<String, String> map = new HashMap<>();
         map.put("id", SQLiteDataHelper.get_id(db_helper));
@@ -123,7 +128,7 @@ public class ActivityInfoSekolah extends AppCompatActivity {
         }
 
         RetrofitApi service = retrofit.create(RetrofitApi.class);
-        Call<String> call = service.get_info_sekolah(map);
+        call = service.get_info_sekolah(map);
 
         call.enqueue(new Callback<String>() {
             @Override
@@ -136,6 +141,7 @@ public class ActivityInfoSekolah extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (call.isCanceled()) return;
                 progressDialog.dismiss();
                 Log.d(TAG, "Koneksi Ke Server Gagal !"+ t.getMessage());
                 Toast.makeText(getApplicationContext(), "Koneksi Ke Server Gagal !", Toast.LENGTH_LONG).show();

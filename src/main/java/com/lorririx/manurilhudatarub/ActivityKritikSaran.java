@@ -38,6 +38,9 @@ import retrofit2.Retrofit;
  */
 public class ActivityKritikSaran extends AppCompatActivity {
     String TAG = "ActivityKritikSaran";
+    // The request in flight and its dialog; onDestroy cancels and dismisses them.
+    ProgressDialog progressDialog;
+    Call<String> call;
 
     private RecyclerView recyclerView;
     EditText txt_isi_pesan;
@@ -87,6 +90,13 @@ public class ActivityKritikSaran extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
@@ -95,7 +105,7 @@ public class ActivityKritikSaran extends AppCompatActivity {
     }
 
     private void get_kritik_saran() {
-        final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
+        progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
 
         HashMap<String, String> map = new HashMap<>();
         map.put("id", SQLiteDataHelper.get_id(db_helper));
@@ -110,7 +120,7 @@ public class ActivityKritikSaran extends AppCompatActivity {
         }
 
         RetrofitApi service = retrofit.create(RetrofitApi.class);
-        Call<String> call = service.get_kritik_saran(map);
+        call = service.get_kritik_saran(map);
 
         call.enqueue(new Callback<String>() {
             @Override
@@ -122,6 +132,7 @@ public class ActivityKritikSaran extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (call.isCanceled()) return;
                 progressDialog.dismiss();
                 Log.d(TAG, "Koneksi Ke Server Gagal !"+ t.getMessage());
                 Toast.makeText(getApplicationContext(), "Koneksi Ke Server Gagal !", Toast.LENGTH_LONG).show();
@@ -175,7 +186,7 @@ public class ActivityKritikSaran extends AppCompatActivity {
     }
 
     private void add_kritik_saran() {
-        final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
+        progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
 
         HashMap<String, String> map = new HashMap<>();
         map.put("id", SQLiteDataHelper.get_id(db_helper));
@@ -191,7 +202,7 @@ public class ActivityKritikSaran extends AppCompatActivity {
         }
 
         RetrofitApi service = retrofit.create(RetrofitApi.class);
-        Call<String> call = service.add_kritik_saran(map);
+        call = service.add_kritik_saran(map);
 
         call.enqueue(new Callback<String>() {
             @Override
@@ -203,6 +214,7 @@ public class ActivityKritikSaran extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (call.isCanceled()) return;
                 progressDialog.dismiss();
                 Log.d(TAG, "Koneksi Ke Server Gagal !"+ t.getMessage());
                 Toast.makeText(getApplicationContext(), "Koneksi Ke Server Gagal !", Toast.LENGTH_LONG).show();

@@ -34,6 +34,9 @@ import retrofit2.Retrofit;
  */
 public class ActivityLogin extends AppCompatActivity {
     String TAG = "ActivityLogin";
+    // The request in flight and its dialog; onDestroy cancels and dismisses them.
+    ProgressDialog progressDialog;
+    Call<String> call;
 
     EditText txt_id_user, txt_password;
     Button btn_login;
@@ -65,6 +68,13 @@ public class ActivityLogin extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
@@ -73,7 +83,7 @@ public class ActivityLogin extends AppCompatActivity {
     }
 
     private void login_user() {
-        final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
+        progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
 
         HashMap<String, String> map = new HashMap<>();
         map.put("id_sekolah", BuildConfig.Id_sekolah);
@@ -89,7 +99,7 @@ public class ActivityLogin extends AppCompatActivity {
         }
 
         RetrofitApi service = retrofit.create(RetrofitApi.class);
-        Call<String> call = service.login_user(map);
+        call = service.login_user(map);
 
         call.enqueue(new Callback<String>() {
             @Override
@@ -101,6 +111,7 @@ public class ActivityLogin extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (call.isCanceled()) return;
                 progressDialog.dismiss();
                 Log.d(TAG, "Koneksi Ke Server Gagal !"+ t.getMessage());
                 Toast.makeText(getApplicationContext(), "Koneksi Ke Server Gagal !", Toast.LENGTH_LONG).show();

@@ -49,6 +49,9 @@ import retrofit2.Retrofit;
 public class ActivityPresensi extends AppCompatActivity
 {
     String TAG = "ActivityPresensiRekapKelas";
+    // The request in flight and its dialog; onDestroy cancels and dismisses them.
+    ProgressDialog progressDialog;
+    Call<String> connection;
 
     //DB
     SQLiteDataHelper db_helper;
@@ -198,6 +201,8 @@ public class ActivityPresensi extends AppCompatActivity
         super.onDestroy();
         // This runs on every destroy of this screen, including finish() from the Up button.
         MainActivity.form_focus = true;
+        if (connection != null) connection.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
     }
 
     /**
@@ -301,9 +306,9 @@ public class ActivityPresensi extends AppCompatActivity
     public void get_presensi(final String tgl_presensi)
     {
 
-        // The dialog is not cancelable. It is dismissed on all three exits: no Retrofit client, a
-        // response, or a failure.
-        final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Loading ... ", false, false);
+        // The dialog is not cancelable. It is dismissed on every exit: no Retrofit client, a
+        // response, a failure, or the screen's destroy, which also cancels the request.
+        progressDialog = ProgressDialog.show(this, "", "Loading ... ", false, false);
         // The label is set from the new date before the request. reset_data then blanks the
         // student fields and both lists, so data from the previous date is never shown under the
         // new label. If the request fails, the screen stays empty.
@@ -330,7 +335,7 @@ public class ActivityPresensi extends AppCompatActivity
         }
 
 
-        Call<String> connection = mRetrofit.create(RetrofitApi.class).get_presensi(params);
+        connection = mRetrofit.create(RetrofitApi.class).get_presensi(params);
         connection.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response)
@@ -345,6 +350,7 @@ public class ActivityPresensi extends AppCompatActivity
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (call.isCanceled()) return;
                 progressDialog.dismiss();
                 Log.d(TAG, "Koneksi Ke Server Gagal !"+t.getMessage());
                 Toast.makeText(getApplicationContext(), "Koneksi Ke Server Gagal !", Toast.LENGTH_LONG).show();

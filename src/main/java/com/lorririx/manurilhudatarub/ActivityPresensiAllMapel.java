@@ -34,6 +34,9 @@ import retrofit2.Retrofit;
  */
 public class ActivityPresensiAllMapel extends AppCompatActivity {
     String TAG = "ActivityPresensiAllMapel";
+    // The request in flight and its dialog; onDestroy cancels and dismisses them.
+    ProgressDialog progressDialog;
+    Call<String> call;
 
     private RecyclerView recyclerView;
 
@@ -66,6 +69,13 @@ public class ActivityPresensiAllMapel extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
@@ -74,7 +84,7 @@ public class ActivityPresensiAllMapel extends AppCompatActivity {
     }
 
     private void get_all_mapel() {
-        final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
+        progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
 
         HashMap<String, String> map = new HashMap<>();
         map.put("id", SQLiteDataHelper.get_id(db_helper));
@@ -89,7 +99,7 @@ public class ActivityPresensiAllMapel extends AppCompatActivity {
         }
 
         RetrofitApi service = retrofit.create(RetrofitApi.class);
-        Call<String> call = service.get_all_mapel(map);
+        call = service.get_all_mapel(map);
 
         call.enqueue(new Callback<String>() {
             @Override
@@ -101,6 +111,7 @@ public class ActivityPresensiAllMapel extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (call.isCanceled()) return;
                 progressDialog.dismiss();
                 Log.d(TAG, "Koneksi Ke Server Gagal !"+ t.getMessage());
                 Toast.makeText(getApplicationContext(), "Koneksi Ke Server Gagal !", Toast.LENGTH_LONG).show();

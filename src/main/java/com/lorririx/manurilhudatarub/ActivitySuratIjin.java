@@ -41,6 +41,9 @@ import retrofit2.Retrofit;
  */
 public class ActivitySuratIjin extends AppCompatActivity {
     String TAG = "ActivitySuratIjin";
+    // The request in flight and its dialog; onDestroy cancels and dismisses them.
+    ProgressDialog progressDialog;
+    Call<String> call;
     static final int REQUEST_PILIH_GAMBAR = 1;
 
     EditText txt_keterangan;
@@ -98,6 +101,8 @@ public class ActivitySuratIjin extends AppCompatActivity {
         super.onDestroy();
         // Sets the shared MainActivity flag back to true, as MainActivity cleared it on opening.
         MainActivity.form_focus = true;
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
     }
 
     @Override
@@ -124,7 +129,7 @@ public class ActivitySuratIjin extends AppCompatActivity {
             return;
         }
 
-        final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
+        progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
 
         HashMap<String, String> map = new HashMap<>();
         map.put("id", SQLiteDataHelper.get_id(db_helper));
@@ -140,7 +145,7 @@ public class ActivitySuratIjin extends AppCompatActivity {
         }
 
         RetrofitApi service = retrofit.create(RetrofitApi.class);
-        Call<String> call = service.upload_surat_ijin(map, file1);
+        call = service.upload_surat_ijin(map, file1);
 
         call.enqueue(new Callback<String>() {
             @Override
@@ -152,6 +157,7 @@ public class ActivitySuratIjin extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (call.isCanceled()) return;
                 progressDialog.dismiss();
                 Log.d(TAG, "Koneksi Ke Server Gagal !"+ t.getMessage());
                 Toast.makeText(getApplicationContext(), "Koneksi Ke Server Gagal !", Toast.LENGTH_LONG).show();

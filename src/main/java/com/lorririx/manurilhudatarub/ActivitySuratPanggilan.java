@@ -35,6 +35,9 @@ import retrofit2.Retrofit;
  */
 public class ActivitySuratPanggilan extends AppCompatActivity {
     String TAG="ActivitySuratPanggilan";
+    // The request in flight and its dialog; onDestroy cancels and dismisses them.
+    ProgressDialog progressDialog;
+    Call<String> call;
     public HelperSP SP;
     public AdapterSuratPanggilan adapterSuratPanggilan;
     public ArrayList<ModelSuratPanggilan> modelSuratPanggilan = new ArrayList<>();
@@ -78,6 +81,8 @@ public class ActivitySuratPanggilan extends AppCompatActivity {
         super.onDestroy();
         // Closing this screen sets the shared MainActivity flag back to true.
         MainActivity.form_focus = true;
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
     }
 
     /**
@@ -114,11 +119,11 @@ public class ActivitySuratPanggilan extends AppCompatActivity {
 
     /**
      * Shows a modal progress dialog that can't be cancelled, and every path dismisses it:
-     * response, failure, or no client.
+     * response, failure, no client, or the screen's destroy, which also cancels the request.
      */
     private void get_surat_panggilan(){
         // Show Diaalog Progress
-        final ProgressDialog progressDialog = ProgressDialog.show(ActivitySuratPanggilan.this,"","Loading ... ",false,false);
+        progressDialog = ProgressDialog.show(ActivitySuratPanggilan.this,"","Loading ... ",false,false);
 
         // Request Data Map
         HashMap<String, String> M_data = new HashMap<>();
@@ -132,7 +137,7 @@ public class ActivitySuratPanggilan extends AppCompatActivity {
         // shown.
         if (retrofit != null) {
             RetrofitApi api = retrofit.create(RetrofitApi.class);
-            Call<String> call = api.get_surat_panggilan(M_data);
+            call = api.get_surat_panggilan(M_data);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -145,6 +150,7 @@ public class ActivitySuratPanggilan extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    if (call.isCanceled()) return;
                     progressDialog.dismiss();
                     Log.d(TAG,"Koneksi Ke Server Gagal !"+t.getMessage());
                     Toast.makeText(getApplicationContext(),"Koneksi Ke Server Gagal !",Toast.LENGTH_LONG).show();

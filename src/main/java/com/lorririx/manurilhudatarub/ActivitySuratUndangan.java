@@ -35,6 +35,9 @@ import retrofit2.Retrofit;
  */
 public class ActivitySuratUndangan extends AppCompatActivity {
     String TAG="ActivitySuratUndangan";
+    // The request in flight and its dialog; onDestroy cancels and dismisses them.
+    ProgressDialog progressDialog;
+    Call<String> call;
     public HelperSP SP;
     public AdapterSuratUndangan adapterSuratUndangan;
     public ArrayList<ModelSuratUndangan> modelSuratUndangan = new ArrayList<>();
@@ -74,6 +77,8 @@ public class ActivitySuratUndangan extends AppCompatActivity {
         super.onDestroy();
         // Closing this screen sets the shared MainActivity flag back to true.
         MainActivity.form_focus = true;
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
     }
 
     /**
@@ -110,7 +115,7 @@ public class ActivitySuratUndangan extends AppCompatActivity {
 
     private void get_surat_undangan(){
         // Show Diaalog Progress
-        final ProgressDialog progressDialog = ProgressDialog.show(ActivitySuratUndangan.this,"","Loading ... ",false,false);
+        progressDialog = ProgressDialog.show(ActivitySuratUndangan.this,"","Loading ... ",false,false);
 
         // Request Data Map
         HashMap<String, String> M_data = new HashMap<>();
@@ -124,7 +129,7 @@ public class ActivitySuratUndangan extends AppCompatActivity {
         // dismissed and a toast is shown.
         if (retrofit != null) {
             RetrofitApi api = retrofit.create(RetrofitApi.class);
-            Call<String> call = api.get_surat_undangan(M_data);
+            call = api.get_surat_undangan(M_data);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -137,6 +142,7 @@ public class ActivitySuratUndangan extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    if (call.isCanceled()) return;
                     progressDialog.dismiss();
                     Log.d(TAG,"Koneksi Ke Server Gagal !"+t.getMessage());
                     Toast.makeText(getApplicationContext(),"Koneksi Ke Server Gagal !",Toast.LENGTH_LONG).show();

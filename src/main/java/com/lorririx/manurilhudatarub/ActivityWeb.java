@@ -2,6 +2,7 @@ package com.lorririx.manurilhudatarub;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.util.Base64;
 import android.util.Log;
 import android.view.MenuItem;
 import android.webkit.WebView;
@@ -14,6 +15,7 @@ import com.lorririx.manurilhudatarub.api.RetrofitClient;
 import com.lorririx.manurilhudatarub.helper.HelperSP;
 import com.lorririx.manurilhudatarub.helper.SQLiteDataHelper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import retrofit2.Call;
@@ -30,6 +32,9 @@ public class ActivityWeb extends AppCompatActivity {
     public HelperSP SP;
     WebView webView;
     public static SQLiteDataHelper db_helper;
+    // The request in flight and its dialog, released when the screen is destroyed.
+    ProgressDialog progressDialog;
+    Call<String> call;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +63,7 @@ public class ActivityWeb extends AppCompatActivity {
 
     private void get_data(String title_app,String id_kelas,String id_mapel,String id_guru){
         // Show Diaalog Progress
-        final ProgressDialog progressDialog = ProgressDialog.show(ActivityWeb.this,"","Loading ... ",false,false);
+        progressDialog = ProgressDialog.show(ActivityWeb.this,"","Loading ... ",false,false);
 
         // Create Retrofit Cllient
         Retrofit retrofit = RetrofitClient.getClient(SP.getSP("base_server",""));
@@ -73,7 +78,7 @@ public class ActivityWeb extends AppCompatActivity {
 
 
         // Request Data Map
-        Call<String> call = null;
+        call = null;
         // Eksekusi data KaldikSekolah
         if (title_app.equals("Kaldik")){
             HashMap<String, String> M_data = new HashMap<>();
@@ -132,6 +137,7 @@ public class ActivityWeb extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (call.isCanceled()) return;
                 progressDialog.dismiss();
                 Log.d(TAG,"Koneksi Ke Server Gagal !"+t.getMessage());
                 Toast.makeText(getApplicationContext(),"Koneksi Ke Server Gagal !",Toast.LENGTH_LONG).show();
@@ -144,8 +150,9 @@ public class ActivityWeb extends AppCompatActivity {
         if (str_response == null) {Toast.makeText(ActivityWeb.this,"NULL Response ......",Toast.LENGTH_LONG).show(); return;}
 
         // The body is rendered as UTF-8 HTML with no base URL, so relative links and resources in
-        // it do not resolve against the server.
-        webView.loadData(str_response,"text/html; charset=utf-8" , null);
+        // it do not resolve against the server. It goes in as base64, so '#', '%' and non-ASCII
+        // text are shown as they are.
+        webView.loadData(Base64.encodeToString(str_response.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),"text/html; charset=utf-8" , "base64");
     }
 
     public void show_detail_response(Response<String> response) {
@@ -165,6 +172,8 @@ public class ActivityWeb extends AppCompatActivity {
         super.onDestroy();
         // Closing this screen sets the shared MainActivity flag back to true.
         MainActivity.form_focus = true;
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
     }
 
     @Override

@@ -178,7 +178,7 @@ public class FragmentJadwal extends Fragment {
         JSONArray JA=null;
         try {
             // The list is cleared before parsing. A JSON error partway through leaves only the
-            // rows read before it, and the adapter is not notified.
+            // rows read before it; the catch shows those and the failure text.
             modelJadwalPelajaran.clear();
 
             JSONObject obj = new JSONObject(str_response);
@@ -204,6 +204,8 @@ public class FragmentJadwal extends Fragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            adapterJadwalPelajaran.notifyDataSetChanged();
+            txt_request_gagal.setVisibility(View.VISIBLE);
         }
     }
 

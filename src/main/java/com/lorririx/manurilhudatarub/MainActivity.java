@@ -65,6 +65,9 @@ import retrofit2.Retrofit;
 public class MainActivity extends AppCompatActivity {
 
     String TAG = "MainActivity";
+    // The request in flight and its dialog; onDestroy cancels and dismisses them.
+    ProgressDialog progressDialog;
+    Call<String> call;
 
     ImageView img_menu,img_poni,img_menu_1,img_menu_2,img_menu_3,
             img_menu_4,img_menu_5,img_menu_6,img_menu_7,img_menu_8,img_menu_9,img_menu_10,img_menu_11,img_menu_12;
@@ -86,6 +89,8 @@ public class MainActivity extends AppCompatActivity {
 
     public static ArrayList<ModelGalleryHome> list_ModelGalleryHome = new ArrayList<>();
     private AdapterGalleryHome adapterGalleryHome;
+    // The gallery's auto-slide, cancelled in onDestroy.
+    Timer swipeTimer;
     boolean status_blink = false;
     public static boolean form_focus = true;
 
@@ -255,8 +260,8 @@ public class MainActivity extends AppCompatActivity {
                     status_blink = true;
                     txt_dot.setTextColor(Color.RED);
                 }
-                // The runnable re-posts itself, so it keeps running until it is removed from
-                // handler_refresh.
+                // The runnable re-posts itself, so it keeps running until onDestroy removes it
+                // from handler_refresh.
                 handler_refresh.postDelayed(this, delay_refresh);
             }
         };
@@ -272,8 +277,9 @@ public class MainActivity extends AppCompatActivity {
 
     public void update_base_server(){
         // The dialog is not cancelable and blocks the screen until a callback dismisses it. Each
-        // request path dismisses it in both onResponse and onFailure.
-        final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
+        // request path dismisses it in both onResponse and onFailure, or onDestroy cancels the
+        // request and dismisses it when the screen closes first.
+        progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("id_sekolah", BuildConfig.Id_sekolah);
@@ -291,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         RetrofitApi api = retrofit.create(RetrofitApi.class);
-        Call<String> call = api.get_base_server_by_id_sekolah(params);
+        call = api.get_base_server_by_id_sekolah(params);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -345,6 +351,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (call.isCanceled()) return;
                 progressDialog.dismiss();
                 Log.d(TAG,"Koneksi Ke Server Gagal !"+t.getMessage());
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
@@ -391,7 +398,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void proses_logout(){
-        final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
+        progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("id", SQLiteDataHelper.get_id(db_helper));
@@ -405,7 +412,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         RetrofitApi api = retrofit.create(RetrofitApi.class);
-        Call<String> call = api.logout_user(params);
+        call = api.logout_user(params);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -422,6 +429,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (call.isCanceled()) return;
                 progressDialog.dismiss();
                 Log.d(TAG,"Koneksi Ke Server Gagal !"+t.getMessage());
                 Toast.makeText(getApplicationContext(), "Koneksi Ke Server Gagal !", Toast.LENGTH_LONG).show();
@@ -492,7 +500,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void get_gallery(){
-        final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
+        progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("id", SQLiteDataHelper.get_id(db_helper));
@@ -508,7 +516,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         RetrofitApi api = retrofit.create(RetrofitApi.class);
-        Call<String> call = api.get_gallery(params);
+        call = api.get_gallery(params);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -521,6 +529,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (call.isCanceled()) return;
                 progressDialog.dismiss();
                 Log.d(TAG,"Koneksi Ke Server Gagal !"+t.getMessage());
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
@@ -693,7 +702,7 @@ public class MainActivity extends AppCompatActivity {
         // The Timer runs on its own thread, so each tick is posted to the main-thread handler;
         // ViewPager may only be changed from the UI thread. Both the first tick and the repeat are
         // at 3000 ms.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -715,6 +724,15 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        handler_refresh.removeCallbacks(runnable_refresh);
+        if (swipeTimer != null) swipeTimer.cancel();
     }
 
     @Override
@@ -1036,7 +1054,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void cek_surat_ijin(){
-        final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
+        progressDialog = ProgressDialog.show(this, "", "Loading ... ", false,false);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("id", SQLiteDataHelper.get_id(db_helper));
@@ -1050,7 +1068,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         RetrofitApi api = retrofit.create(RetrofitApi.class);
-        Call<String> call = api.cek_surat_ijin(params);
+        call = api.cek_surat_ijin(params);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -1125,6 +1143,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (call.isCanceled()) return;
                 progressDialog.dismiss();
                 Log.d(TAG,"Koneksi Ke Server Gagal !"+t.getMessage());
                 Toast.makeText(getApplicationContext(), "Koneksi Ke Server Gagal !", Toast.LENGTH_LONG).show();

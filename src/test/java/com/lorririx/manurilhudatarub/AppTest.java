@@ -1,12 +1,17 @@
 package com.lorririx.manurilhudatarub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,8 +23,10 @@ import com.lorririx.manurilhudatarub.helper.SQLiteDataHelper;
 
 import java.io.File;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import standin.SchoolServer;
 
@@ -91,9 +100,14 @@ public abstract class AppTest {
         return main;
     }
 
+    /** Menu tile n of the home screen. */
+    protected static View tile(MainActivity main, int tile) {
+        return main.findViewById(main.getResources().getIdentifier("lyt_" + tile, "id", main.getPackageName()));
+    }
+
     /** Opens menu tile n of the home screen and returns the screen it starts. */
     protected static <T extends Activity> T openTile(MainActivity main, int tile, Class<T> type) throws InterruptedException {
-        main.findViewById(main.getResources().getIdentifier("lyt_" + tile, "id", main.getPackageName())).performClick();
+        tile(main, tile).performClick();
         waitForStartedActivity();
         return next(type).get();
     }
@@ -119,6 +133,40 @@ public abstract class AppTest {
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 4000);
         return rv;
+    }
+
+    /**
+     * Starts a screen's request and closes the screen while the server still holds the answer
+     * back, as a rotation does; the late answer must leave no dialog and no failure message.
+     */
+    protected <T extends Activity> T closedWhileLoading(Supplier<ActivityController<T>> opening) throws InterruptedException {
+        ActivityController<T> screen;
+        synchronized (server.data) {
+            screen = opening.get();
+            screen.pause().stop().destroy();
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotEquals("Koneksi Ke Server Gagal !", ShadowToast.getTextOfLatestToast());
+        return screen.get();
+    }
+
+    /** The same for a screen that a click opens. */
+    protected <T extends Activity> T closedWhileLoading(View opener, Class<T> type) throws InterruptedException {
+        return closedWhileLoading(() -> {
+            opener.performClick();
+            return next(type);
+        });
+    }
+
+    /** The page that a report screen shows; it goes to the WebView as base64. */
+    protected static String webPage(ActivityWeb web) throws InterruptedException {
+        WebView webView = web.findViewById(R.id.webView);
+        waitFor(() -> shadowOf(webView).getLastLoadData() != null);
+        ShadowWebView.LoadData page = shadowOf(webView).getLastLoadData();
+        assertEquals("base64", page.encoding);
+        return new String(Base64.decode(page.data, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
 
     protected static String text(android.view.View row, int id) {

@@ -1,6 +1,7 @@
 package com.lorririx.manurilhudatarub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /** J1: the home screen, and the answers of the server that it must handle. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +100,26 @@ public class HomeTest extends AppTest {
         server.data.getAsJsonObject("sekolah").addProperty("id_sekolah", "OTHER_SCHOOL");
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> "EXTRACT DATA ERROR !".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void closedHomeDropsItsRequestAndStopsRefreshAndSlideShow() throws Exception {
+        closedWhileLoading(() -> Robolectric.buildActivity(MainActivity.class).setup());
+        assertEquals("", sp().getSP("base_server", ""));
+
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> home = startMain();
+        List<Thread> timers = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        timers.removeIf(t -> before.contains(t) || !t.getName().startsWith("Timer-"));
+        assertEquals(1, timers.size());
+        home.pause().stop().destroy();
+        timers.get(0).join(1000);
+        assertFalse(timers.get(0).isAlive());
+
+        SQLiteDataHelper db = new SQLiteDataHelper(RuntimeEnvironment.getApplication());
+        SQLiteDataHelper.set_refresh_badge(db, "Y");
+        tick();
+        assertEquals("Y", SQLiteDataHelper.get_refresh_badge(db));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
@@ -79,6 +80,19 @@ public class ListsTest extends AppTest {
         assertEquals("Panggilan Orang Tua", next(ActivityPhotoView.class).get().getIntent().getStringExtra("title_image"));
         assertFalse(tglBaca("surat_panggilan", "301").isEmpty());
         assertEquals(View.GONE, visibility(rv, 0));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void listsClosedWhileLoadingDropTheLateAnswer() throws Exception {
+        MainActivity main = startLoggedIn("1001", "andi123");
+        Object[][] screens = {{4, ActivityInfoSekolah.class, R.id.rv_info_sekolah}, {5, ActivitySuratUndangan.class, R.id.rv_surat_undangan},
+                {6, ActivitySuratPanggilan.class, R.id.rv_surat_panggilan}, {8, ActivityKritikSaran.class, R.id.rv_kritik_saran},
+                {9, ActivityBK.class, R.id.rv_bk}};
+        for (Object[] s : screens) {
+            Activity screen = closedWhileLoading(tile(main, (int) s[0]), (Class<Activity>) s[1]);
+            assertEquals(s[1].toString(), 0, ((RecyclerView) screen.findViewById((int) s[2])).getAdapter().getItemCount());
+        }
     }
 
     @Test

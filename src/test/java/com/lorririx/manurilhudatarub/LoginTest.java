@@ -9,6 +9,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J2: logging in from a menu tile. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,20 @@ public class LoginTest extends AppTest {
             }
         });
         assertFalse(login.isFinishing());
+        assertStored("", "");
+    }
+
+    @Test
+    public void loginClosedWhileLoadingStoresNothing() throws Exception {
+        MainActivity main = startMain().get();
+        tile(main, 1).performClick();
+        closedWhileLoading(() -> {
+            ActivityController<ActivityLogin> login = next(ActivityLogin.class);
+            ((EditText) login.get().findViewById(R.id.txt_id_user)).setText("1001");
+            ((EditText) login.get().findViewById(R.id.txt_password)).setText("andi123");
+            login.get().findViewById(R.id.btn_login).performClick();
+            return login;
+        });
         assertStored("", "");
     }
 }

@@ -1,6 +1,7 @@
 package com.lorririx.manurilhudatarub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -8,6 +9,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +20,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.lorririx.manurilhudatarub.helper.MyFirebaseMessagingService;
 import com.lorririx.manurilhudatarub.helper.SQLiteDataHelper;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -63,7 +68,14 @@ public class NotifikasiTest extends AppTest {
         ActivityNotifikasi.load_notifikasi();
         assertEquals("1", ActivityNotifikasi.modelNotifikasi.get(0).getTerbaca());
 
-        row.findViewById(R.id.lyt_main).performLongClick();
+        // A long press, held and released as a finger does, asks to delete and opens nothing.
+        View card = row.findViewById(R.id.lyt_main);
+        long down = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("Hapus Item Notifikasi ?", dialogMessage());
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, rv.getAdapter().getItemCount());

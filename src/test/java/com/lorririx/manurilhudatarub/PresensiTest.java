@@ -8,10 +8,11 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorririx.manurilhudatarub.adapter.AdapterPresensiMapel;
 
 import java.time.Duration;
 
@@ -36,12 +37,6 @@ public class PresensiTest extends AppTest {
         return presensi;
     }
 
-    private static String webPage(ActivityWeb web) throws InterruptedException {
-        WebView webView = web.findViewById(R.id.webView);
-        waitFor(() -> shadowOf(webView).getLastLoadData() != null);
-        return shadowOf(webView).getLastLoadData().data;
-    }
-
     @Test
     public void datePickerLoadsThatWeekByDayAndByLesson() throws Exception {
         ActivityPresensi presensi = openWeekOf8December();
@@ -64,6 +59,28 @@ public class PresensiTest extends AppTest {
         day.findViewById(R.id.lyt_main).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, lessons.getVisibility());
+
+        // A card recycled from the opened first day shows a later day closed.
+        AdapterPresensiMapel adapter = ActivityPresensi.adapterPresensiMapel;
+        AdapterPresensiMapel.ViewHolder holder = adapter.createViewHolder(mapel, 0);
+        adapter.bindViewHolder(holder, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, holder.rv_presensi_mapel.getVisibility());
+        adapter.bindViewHolder(holder, 2);
+        assertEquals(View.GONE, holder.rv_presensi_mapel.getVisibility());
+        assertEquals(0f, holder.btn_img_detail.getRotation(), 0f);
+    }
+
+    @Test
+    public void screensClosedWhileLoadingDropTheLateAnswer() throws Exception {
+        MainActivity main = startLoggedIn("1001", "andi123");
+        closedWhileLoading(tile(main, 1), ActivityPresensi.class);
+        assertEquals(0, ActivityPresensi.modelPresensiKelas.size());
+
+        ActivityPresensi presensi = openTile(main, 1, ActivityPresensi.class);
+        waitFor(() -> ActivityPresensi.modelPresensiKelas.size() > 0);
+        ActivityPresensiAllMapel all = closedWhileLoading(presensi.findViewById(R.id.lyt_rekap_mapel), ActivityPresensiAllMapel.class);
+        assertEquals(0, ((RecyclerView) all.findViewById(R.id.rv_presensi_all_mapel)).getAdapter().getItemCount());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lorririx.manurilhudatarub;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,14 +16,21 @@ public class WebReportsTest extends AppTest {
 
     private String page(int tile) throws Exception {
         MainActivity main = startLoggedIn("1001", "andi123");
-        WebView webView = openTile(main, tile, ActivityWeb.class).findViewById(R.id.webView);
-        waitFor(() -> shadowOf(webView).getLastLoadData() != null);
-        return shadowOf(webView).getLastLoadData().data;
+        return webPage(openTile(main, tile, ActivityWeb.class));
     }
 
     @Test
     public void kaldik() throws Exception {
-        assertTrue(page(7).contains("<td>2026-12-19</td><td>Pembagian Rapor</td>"));
+        // '#', '%' and non-ASCII text reach the page as they are.
+        server.data.getAsJsonArray("kaldik").get(1).getAsJsonObject().addProperty("kegiatan", "Pembagian Rapor #1 (100%) – Ruang Musik");
+        assertTrue(page(7).contains("<td>2026-12-19</td><td>Pembagian Rapor #1 (100%) – Ruang Musik</td>"));
+    }
+
+    @Test
+    public void reportClosedWhileLoadingShowsNothing() throws Exception {
+        MainActivity main = startLoggedIn("1001", "andi123");
+        WebView webView = closedWhileLoading(tile(main, 7), ActivityWeb.class).findViewById(R.id.webView);
+        assertNull(shadowOf(webView).getLastLoadData());
     }
 
     @Test

@@ -95,9 +95,8 @@ public class AdapterNotifikasi extends RecyclerView.Adapter<AdapterNotifikasi.Vi
             public boolean onLongClick(View view) {
 
                 konfirm_delete(model.getTgl_db(),model.getTgl_notif(),model.getTitle_notif());
-                // Returning false leaves the long press unconsumed, so the normal click handling
-                // may still run after the dialog opens.
-                return false;
+                // The long press is consumed, so the click doesn't also mark or open the item.
+                return true;
             }
         });
     }

@@ -73,6 +73,10 @@ public class AdapterPresensiMapel extends RecyclerView.Adapter<AdapterPresensiMa
         // handler.
         final String str_jumlah_mapel = String.valueOf(modelPresensiMapel.get(position).getList_modelPresensiMapelItem().size());
         
+        // A recycled holder may come from an opened card, so every card starts closed.
+        holder.rv_presensi_mapel.setVisibility(View.GONE);
+        holder.btn_img_detail.setRotation(0f);
+
         if(!str_jumlah_mapel.equals("0")) {
 
             holder.txt_cnt_mapel.setText(str_jumlah_mapel+" Mapel");
@@ -83,8 +87,7 @@ public class AdapterPresensiMapel extends RecyclerView.Adapter<AdapterPresensiMa
                 // animasi btn arrow
                 holder.btn_img_detail.animate().rotation(180f).start();
 
-                // Only the first day opens by default; other cards keep whatever visibility the
-                // layout or a recycled holder had.
+                // Only the first day opens by default.
                 expand(holder.rv_presensi_mapel);
 
             }
@@ -145,7 +148,8 @@ public class AdapterPresensiMapel extends RecyclerView.Adapter<AdapterPresensiMa
      * so later content changes still resize it.
      */
     public static void expand(final View target) {
-        target.measure(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
+        target.measure(View.MeasureSpec.makeMeasureSpec(((View) target.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = target.getMeasuredHeight();
 
         // Starting at 1px rather than 0 keeps the view laid out while the animation begins.

@@ -152,9 +152,8 @@ public class SQLiteDataHelper extends SQLiteOpenHelper {
      */
     public static String get_var_user(SQLiteOpenHelper helper, String key){
         String ret;
-        try {
-            Cursor cur= helper.getReadableDatabase().rawQuery(
-                    "SELECT data_val FROM tbl_var_user WHERE data_key = '"+cek_str_sql(key)+"'", null);
+        try (Cursor cur= helper.getReadableDatabase().rawQuery(
+                    "SELECT data_val FROM tbl_var_user WHERE data_key = '"+cek_str_sql(key)+"'", null)) {
             // The result of moveToFirst is not checked. getCount decides instead, so an empty
             // result never reaches getString.
             cur.moveToFirst();
@@ -448,9 +447,8 @@ public class SQLiteDataHelper extends SQLiteOpenHelper {
      * the same as "not read".
      */
     public static boolean cek_terbaca_item_info_sekolah(SQLiteOpenHelper helper, Context context, String id_db){
-        try {
-            Cursor cur= helper.getReadableDatabase().rawQuery(
-                    "SELECT id_db FROM tbl_info_sekolah WHERE id_db = '"+cek_str_sql(id_db)+"'", null);
+        try (Cursor cur= helper.getReadableDatabase().rawQuery(
+                    "SELECT id_db FROM tbl_info_sekolah WHERE id_db = '"+cek_str_sql(id_db)+"'", null)) {
             cur.moveToFirst();
             if (cur.getCount() > 0 ) return true;
         }catch (Exception e){
@@ -483,9 +481,8 @@ public class SQLiteDataHelper extends SQLiteOpenHelper {
      * Returns true only when the id is marked. A query error shows a Toast and returns false.
      */
     public static boolean cek_terbaca_item_kritik_saran(SQLiteOpenHelper helper, Context context, String id_db){
-        try {
-            Cursor cur= helper.getReadableDatabase().rawQuery(
-                    "SELECT id_db FROM tbl_kritik_saran WHERE id_db = '"+cek_str_sql(id_db)+"'", null);
+        try (Cursor cur= helper.getReadableDatabase().rawQuery(
+                    "SELECT id_db FROM tbl_kritik_saran WHERE id_db = '"+cek_str_sql(id_db)+"'", null)) {
             cur.moveToFirst();
             if (cur.getCount() > 0 ) return true;
         }catch (Exception e){
@@ -515,9 +512,8 @@ public class SQLiteDataHelper extends SQLiteOpenHelper {
      * Returns true only when the id is marked. A failure shows a Toast and counts as unread.
      */
     public static boolean cek_terbaca_item_catatan_bk(SQLiteOpenHelper helper, Context context, String id_db){
-        try {
-            Cursor cur= helper.getReadableDatabase().rawQuery(
-                    "SELECT id_db FROM tbl_catatan_bk WHERE id_db = '"+cek_str_sql(id_db)+"'", null);
+        try (Cursor cur= helper.getReadableDatabase().rawQuery(
+                    "SELECT id_db FROM tbl_catatan_bk WHERE id_db = '"+cek_str_sql(id_db)+"'", null)) {
             cur.moveToFirst();
             if (cur.getCount() > 0 ) return true;
         }catch (Exception e){
