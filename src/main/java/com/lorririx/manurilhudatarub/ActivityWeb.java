@@ -32,7 +32,7 @@ public class ActivityWeb extends AppCompatActivity {
     public HelperSP SP;
     WebView webView;
     public static SQLiteDataHelper db_helper;
-    // The request in flight and its dialog, released when the screen is destroyed.
+    // The request in flight and its dialog; onDestroy cancels and dismisses them.
     ProgressDialog progressDialog;
     Call<String> call;
 
