@@ -167,9 +167,8 @@ public class ActivityBK extends AppCompatActivity {
             return;
         }
         try {
-            // The list is cleared before parsing, so when the JSON fails part way, the adapter is
-            // only notified in the catch-free path and the list can hold fewer items than the
-            // screen shows until the next notify.
+            // The list is cleared before parsing, so when the JSON fails part way, the catch shows
+            // the rows parsed so far.
             modelBK.clear();
 
             JSONObject obj = new JSONObject(str_response);
@@ -219,6 +218,7 @@ public class ActivityBK extends AppCompatActivity {
             adapterBK.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            adapterBK.notifyDataSetChanged();
             Toast.makeText(this.getApplicationContext(), "EXTRACT DATA ERROR !", Toast.LENGTH_LONG).show();
         }
     }

@@ -160,8 +160,8 @@ public class ActivityInfoSekolah extends AppCompatActivity {
             return;
         }
         try {
-            // The list is cleared first; when parsing throws, the adapter is not notified, so it
-            // still holds the old rows while the backing list is changed.
+            // The list is cleared first; when parsing throws, the catch shows the rows parsed so
+            // far.
             modelInfoSekolah.clear();
 
             JSONObject obj = new JSONObject(str_response);
@@ -188,6 +188,7 @@ public class ActivityInfoSekolah extends AppCompatActivity {
             adapterInfoSekolah.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            adapterInfoSekolah.notifyDataSetChanged();
             Toast.makeText(this.getApplicationContext(), "EXTRACT DATA ERROR !", Toast.LENGTH_LONG).show();
         }
     }

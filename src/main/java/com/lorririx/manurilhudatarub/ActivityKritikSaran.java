@@ -181,6 +181,7 @@ public class ActivityKritikSaran extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            adapterKritikSaran.notifyDataSetChanged();
             Toast.makeText(this.getApplicationContext(), "EXTRACT DATA ERROR !", Toast.LENGTH_LONG).show();
         }
     }

@@ -484,6 +484,8 @@ public class ActivityPresensi extends AppCompatActivity
 
         } catch (JSONException e) {
             e.printStackTrace();
+            adapterPresensiKelas.notifyDataSetChanged();
+            adapterPresensiMapel.notifyDataSetChanged();
             Toast.makeText(getApplicationContext(), "EXTRACT DATA ERROR !", Toast.LENGTH_LONG).show();
         }
     }

@@ -152,6 +152,7 @@ public class ActivityPresensiAllMapel extends AppCompatActivity {
             adapterPresensiAllMapel.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            adapterPresensiAllMapel.notifyDataSetChanged();
             Toast.makeText(this.getApplicationContext(), "EXTRACT DATA ERROR !", Toast.LENGTH_LONG).show();
         }
     }

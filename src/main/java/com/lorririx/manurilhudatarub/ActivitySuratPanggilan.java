@@ -171,7 +171,7 @@ public class ActivitySuratPanggilan extends AppCompatActivity {
         if (str_response == null) {Toast.makeText(ActivitySuratPanggilan.this,"NULL Response ......",Toast.LENGTH_LONG).show(); return;}
         try {
             // The list is cleared before parsing, so a JSON error partway leaves it holding only
-            // the rows parsed so far, and the adapter is not notified of that.
+            // the rows parsed so far; the catch shows those.
             modelSuratPanggilan.clear();
             JSONObject json = new JSONObject(str_response);
             JSONArray jsonArray = json.getJSONArray("data_array");
@@ -200,6 +200,7 @@ public class ActivitySuratPanggilan extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            adapterSuratPanggilan.notifyDataSetChanged();
             Toast.makeText(getApplicationContext(),"EXTRACT DATA ERROR !",Toast.LENGTH_LONG).show();
         }
     }

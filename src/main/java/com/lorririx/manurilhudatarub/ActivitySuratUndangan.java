@@ -163,7 +163,7 @@ public class ActivitySuratUndangan extends AppCompatActivity {
         if (str_response == null) {Toast.makeText(ActivitySuratUndangan.this,"NULL Response ......",Toast.LENGTH_LONG).show(); return;}
         try {
             // The list is cleared first, so a parse error leaves it holding only the rows parsed
-            // so far, and the adapter is not notified.
+            // so far; the catch shows those.
             modelSuratUndangan.clear();
             JSONObject json = new JSONObject(str_response);
             JSONArray jsonArray = json.getJSONArray("data_array");
@@ -192,6 +192,7 @@ public class ActivitySuratUndangan extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            adapterSuratUndangan.notifyDataSetChanged();
             Toast.makeText(getApplicationContext(),"EXTRACT DATA ERROR !",Toast.LENGTH_LONG).show();
         }
     }
