@@ -91,10 +91,10 @@ public class ActivityBK extends AppCompatActivity {
     private void load_data_dummy(){
         modelBK.clear();
         for(int i=0; i < 25; i++){
-            ModelBK mSiswa = new ModelBK();
-            mSiswa.setTgl_catatan("Tgl Catatan BK "+i);
-            mSiswa.setJenis_catatan("Jenis :"+i);
-            modelBK.add(mSiswa);
+            ModelBK mBK = new ModelBK();
+            mBK.setTgl_catatan("Tgl Catatan BK "+i);
+            mBK.setJenis_catatan("Jenis :"+i);
+            modelBK.add(mBK);
         }
         adapterBK.notifyDataSetChanged();
     }

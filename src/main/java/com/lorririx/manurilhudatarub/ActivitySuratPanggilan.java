@@ -92,19 +92,19 @@ public class ActivitySuratPanggilan extends AppCompatActivity {
     private void load_data_dummy(){
         modelSuratPanggilan.clear();
         for (int i=1; i<10 ; i++){
-            ModelSuratPanggilan M = new ModelSuratPanggilan();
-            M.setStr_id("ID"+i);
-            M.setStr_title("Informasi Berasal Dari Sekolah "+i);
-            M.setStr_tgl("2019-8-"+i);
-            M.setStr_desc("Deskripsi Informasi Sekolah " +
+            ModelSuratPanggilan model = new ModelSuratPanggilan();
+            model.setStr_id("ID"+i);
+            model.setStr_title("Informasi Berasal Dari Sekolah "+i);
+            model.setStr_tgl("2019-8-"+i);
+            model.setStr_desc("Deskripsi Informasi Sekolah " +
                     "Deskripsi Informasi Sekolah " +
                     "Deskripsi Informasi Sekolah " +
                     "Deskripsi Informasi Sekolah " +
                     "Deskripsi Informasi Sekolah "+i);
-            M.setStr_lampiran_1("Lampiran "+1+" ke "+i);
+            model.setStr_lampiran_1("Lampiran "+1+" ke "+i);
 
-            M.setTerbaca("0");
-            modelSuratPanggilan.add(M);
+            model.setTerbaca("0");
+            modelSuratPanggilan.add(model);
         }
         adapterSuratPanggilan.notifyDataSetChanged();
     }
@@ -175,26 +175,26 @@ public class ActivitySuratPanggilan extends AppCompatActivity {
             modelSuratPanggilan.clear();
             JSONObject json = new JSONObject(str_response);
             JSONArray jsonArray = json.getJSONArray("data_array");
-            JSONObject M;
+            JSONObject jsonObject;
             for (int i = 0; i < jsonArray.length(); i++) {
-                M = jsonArray.getJSONObject(i);
-                ModelSuratPanggilan MD=new ModelSuratPanggilan();
+                jsonObject = jsonArray.getJSONObject(i);
+                ModelSuratPanggilan model=new ModelSuratPanggilan();
 
-                MD.setStr_id(M.getString("id"));
-                MD.setStr_title(M.getString("judul"));
-                MD.setStr_tgl(M.getString("tgl_insert_db"));
-                MD.setStr_desc(M.getString("keterangan"));
-                MD.setStr_lampiran_1(M.getString("foto"));
-                String tgl_baca = M.getString("tgl_baca");
+                model.setStr_id(jsonObject.getString("id"));
+                model.setStr_title(jsonObject.getString("judul"));
+                model.setStr_tgl(jsonObject.getString("tgl_insert_db"));
+                model.setStr_desc(jsonObject.getString("keterangan"));
+                model.setStr_lampiran_1(jsonObject.getString("foto"));
+                String tgl_baca = jsonObject.getString("tgl_baca");
                 // An entry counts as read only when tgl_baca is longer than 5 characters; an empty
                 // value or a short placeholder is treated as unread.
                 if (tgl_baca.length() > 5){
-                    MD.setTerbaca("1");
+                    model.setTerbaca("1");
                 }else{
-                    MD.setTerbaca("0");
+                    model.setTerbaca("0");
                 }
 
-                modelSuratPanggilan.add(MD);
+                modelSuratPanggilan.add(model);
             }
             adapterSuratPanggilan.notifyDataSetChanged();
 

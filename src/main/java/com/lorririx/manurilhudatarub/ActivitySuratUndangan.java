@@ -88,19 +88,19 @@ public class ActivitySuratUndangan extends AppCompatActivity {
     private void load_data_dummy(){
         modelSuratUndangan.clear();
         for (int i=1; i<10 ; i++){
-            ModelSuratUndangan M = new ModelSuratUndangan();
-            M.setStr_id("ID"+i);
-            M.setStr_title("Informasi Berasal Dari Sekolah "+i);
-            M.setStr_tgl("2019-8-"+i);
-            M.setStr_desc("Deskripsi Informasi Sekolah " +
+            ModelSuratUndangan model = new ModelSuratUndangan();
+            model.setStr_id("ID"+i);
+            model.setStr_title("Informasi Berasal Dari Sekolah "+i);
+            model.setStr_tgl("2019-8-"+i);
+            model.setStr_desc("Deskripsi Informasi Sekolah " +
                     "Deskripsi Informasi Sekolah " +
                     "Deskripsi Informasi Sekolah " +
                     "Deskripsi Informasi Sekolah " +
                     "Deskripsi Informasi Sekolah "+i);
-            M.setStr_lampiran_1("Lampiran "+1+" ke "+i);
+            model.setStr_lampiran_1("Lampiran "+1+" ke "+i);
 
-            M.setTerbaca("0");
-            modelSuratUndangan.add(M);
+            model.setTerbaca("0");
+            modelSuratUndangan.add(model);
         }
         adapterSuratUndangan.notifyDataSetChanged();
     }
@@ -167,26 +167,26 @@ public class ActivitySuratUndangan extends AppCompatActivity {
             modelSuratUndangan.clear();
             JSONObject json = new JSONObject(str_response);
             JSONArray jsonArray = json.getJSONArray("data_array");
-            JSONObject M;
+            JSONObject jsonObject;
             for (int i = 0; i < jsonArray.length(); i++) {
-                M = jsonArray.getJSONObject(i);
-                ModelSuratUndangan MD=new ModelSuratUndangan();
+                jsonObject = jsonArray.getJSONObject(i);
+                ModelSuratUndangan model=new ModelSuratUndangan();
 
-                MD.setStr_id(M.getString("id"));
-                MD.setStr_title(M.getString("judul"));
-                MD.setStr_tgl(M.getString("tgl_insert_db"));
-                MD.setStr_desc(M.getString("keterangan"));
-                MD.setStr_lampiran_1(M.getString("foto"));
-                String tgl_baca = M.getString("tgl_baca");
+                model.setStr_id(jsonObject.getString("id"));
+                model.setStr_title(jsonObject.getString("judul"));
+                model.setStr_tgl(jsonObject.getString("tgl_insert_db"));
+                model.setStr_desc(jsonObject.getString("keterangan"));
+                model.setStr_lampiran_1(jsonObject.getString("foto"));
+                String tgl_baca = jsonObject.getString("tgl_baca");
                 // Read only when tgl_baca is longer than 5 characters; otherwise the entry is
                 // unread.
                 if (tgl_baca.length() > 5){
-                    MD.setTerbaca("1");
+                    model.setTerbaca("1");
                 }else{
-                    MD.setTerbaca("0");
+                    model.setTerbaca("0");
                 }
 
-                modelSuratUndangan.add(MD);
+                modelSuratUndangan.add(model);
             }
             adapterSuratUndangan.notifyDataSetChanged();
 

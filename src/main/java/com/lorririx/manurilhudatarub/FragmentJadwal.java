@@ -88,7 +88,7 @@ public class FragmentJadwal extends Fragment {
         // "kode_hari", an empty string is sent.
         if(bundle!=null){
             String kode_hari=bundle.getString("kode_hari","");
-            get_surat_panggilan(kode_hari);
+            get_jadwal_pelajaran(kode_hari);
         }
 
 
@@ -117,7 +117,7 @@ public class FragmentJadwal extends Fragment {
      * Sends the user id, the school id and the day code to the server. The progress bar stays
      * shown and the failure text stays hidden until a reply or failure arrives.
      */
-    private void get_surat_panggilan(String str_kode_hari) {
+    private void get_jadwal_pelajaran(String str_kode_hari) {
         progressBar.setVisibility(View.VISIBLE);
         txt_request_gagal.setVisibility(View.GONE);
 
@@ -175,18 +175,18 @@ public class FragmentJadwal extends Fragment {
             return;
         }
 
-        JSONArray JA=null;
+        JSONArray jsonArray=null;
         try {
             // The list is cleared before parsing. A JSON error partway through leaves only the
             // rows read before it; the catch shows those and the failure text.
             modelJadwalPelajaran.clear();
 
             JSONObject obj = new JSONObject(str_response);
-            JA = obj.getJSONArray("data_array");
+            jsonArray = obj.getJSONArray("data_array");
 
             // Loop untuk membaca semua data jadwal
-            for (int i = 0; i < JA.length(); i++) {
-                JSONObject jo = JA.getJSONObject(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jo = jsonArray.getJSONObject(i);
 
                 ModelJadwalPelajaran item=new ModelJadwalPelajaran();
                 // Start and end times are joined, so "07:00" and "07:45" become "07:00 - 07:45". A

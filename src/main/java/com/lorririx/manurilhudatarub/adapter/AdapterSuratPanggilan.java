@@ -127,11 +127,11 @@ public class AdapterSuratPanggilan extends RecyclerView.Adapter<AdapterSuratPang
                 show_detail_response(response);
                 // The body is null for non-2xx replies as well as empty ones, so both end in the
                 // same null toast.
-                String rc = (String) response.body();
-                if (rc == null) {
+                String str_response = response.body();
+                if (str_response == null) {
                     Toast.makeText(context, "NULL Response ......", Toast.LENGTH_LONG).show();
                 }
-                else if (rc.contains("YES")){
+                else if (str_response.contains("YES")){
                     try{
                         Intent intent = new Intent(context, ActivityPhotoView.class);
                         Bundle mBundle = new Bundle();
@@ -153,7 +153,7 @@ public class AdapterSuratPanggilan extends RecyclerView.Adapter<AdapterSuratPang
                 else {
                     // The server text is added directly after the message so the user sees what
                     // came back.
-                    Toast.makeText(context, "Load Surat Panggilan Gagal !" + rc, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Load Surat Panggilan Gagal !" + str_response, Toast.LENGTH_SHORT).show();
                 }
             }
 

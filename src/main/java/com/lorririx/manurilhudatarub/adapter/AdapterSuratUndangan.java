@@ -122,11 +122,11 @@ public class AdapterSuratUndangan extends RecyclerView.Adapter<AdapterSuratUndan
                 show_detail_response(response);
                 // A non-2xx reply or an empty reply both give a null body and end in the same
                 // toast.
-                String rc = (String) response.body();
-                if (rc == null) {
+                String str_response = response.body();
+                if (str_response == null) {
                     Toast.makeText(context, "NULL Response ......", Toast.LENGTH_LONG).show();
                 }
-                else if (rc.contains("YES")){
+                else if (str_response.contains("YES")){
                     try{
                         Intent intent = new Intent(context, ActivityPhotoView.class);
                         Bundle mBundle = new Bundle();
@@ -147,7 +147,7 @@ public class AdapterSuratUndangan extends RecyclerView.Adapter<AdapterSuratUndan
                 }
                 else {
                     // The server reply is appended to show why it failed.
-                    Toast.makeText(context, "Load Surat Undangan Gagal !" + rc, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Load Surat Undangan Gagal !" + str_response, Toast.LENGTH_SHORT).show();
                 }
             }
 
