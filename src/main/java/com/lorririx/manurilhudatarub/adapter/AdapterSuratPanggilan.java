@@ -62,7 +62,7 @@ public class AdapterSuratPanggilan extends RecyclerView.Adapter<AdapterSuratPang
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
-        final ModelSuratPanggilan model = (ModelSuratPanggilan) modelSuratPanggilan.get(position);
+        final ModelSuratPanggilan model = modelSuratPanggilan.get(position);
         holder.txt_title.setText(model.getStr_title());
         holder.txt_tgl.setText(HelperFormatWaktuIndonesia.Konversi_string_waktu(model.getStr_tgl()));
         holder.txt_desc.setText(model.getStr_desc());
@@ -106,7 +106,7 @@ public class AdapterSuratPanggilan extends RecyclerView.Adapter<AdapterSuratPang
         // The dialog is not cancelable, so every path below must dismiss it or it blocks the
         // screen.
         final ProgressDialog progressDialog = ProgressDialog.show(context,"","Loading ... ",false,false);
-        HashMap<String, String> params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         params.put("id", db_helper.get_id(db_helper));
         params.put("id_sekolah", BuildConfig.Id_sekolah);
         params.put("id_surat", model.getStr_id());
@@ -118,7 +118,7 @@ public class AdapterSuratPanggilan extends RecyclerView.Adapter<AdapterSuratPang
             Toast.makeText(context, "Tidak Dapat Membuat Koneksi Server !", Toast.LENGTH_LONG).show();
             return;
         }
-        RetrofitApi api = (RetrofitApi) retrofit.create(RetrofitApi.class);
+        RetrofitApi api = retrofit.create(RetrofitApi.class);
         api.tandai_baca_surat_panggilan(params).enqueue(new Callback<String>() {
             public void onResponse(Call<String> call, Response<String> response) {
                 progressDialog.dismiss();
@@ -170,7 +170,7 @@ public class AdapterSuratPanggilan extends RecyclerView.Adapter<AdapterSuratPang
      */
     public void show_detail_response(Response<String> response) {
         Log.d("AdapterSuratPanggilan", "Detail Response Server: \n\nisSuccessful: \n" + response.isSuccessful() + "\n\nCode: \n" + response
-                .code() + "\n\nMessage: \n" + response.message() + "\n\nHeaders: \n" + response.headers() + "\n\nBody: \n" + (String) response
+                .code() + "\n\nMessage: \n" + response.message() + "\n\nHeaders: \n" + response.headers() + "\n\nBody: \n" + response
                 .body() + "\n\nRaw: \n" + response.raw() + "\n\nString: \n" + response.toString());
     }
 

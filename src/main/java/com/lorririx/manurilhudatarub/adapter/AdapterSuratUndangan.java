@@ -62,7 +62,7 @@ public class AdapterSuratUndangan extends RecyclerView.Adapter<AdapterSuratUndan
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
-        final ModelSuratUndangan model = (ModelSuratUndangan) modelSuratUndangan.get(position);
+        final ModelSuratUndangan model = modelSuratUndangan.get(position);
         holder.txt_title.setText(model.getStr_title());
         holder.txt_tgl.setText(HelperFormatWaktuIndonesia.Konversi_string_waktu(model.getStr_tgl()));
         holder.txt_desc.setText(model.getStr_desc());
@@ -102,7 +102,7 @@ public class AdapterSuratUndangan extends RecyclerView.Adapter<AdapterSuratUndan
     private void tandai_baca_surat_undangan(final ModelSuratUndangan model, final ViewHolder holder) {
         // The dialog cannot be cancelled, so each outcome below must dismiss it.
         final ProgressDialog progressDialog = ProgressDialog.show(context,"","Loading ... ",false,false);
-        HashMap<String, String> params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         params.put("id", db_helper.get_id(db_helper));
         params.put("id_sekolah", BuildConfig.Id_sekolah);
         params.put("id_surat", model.getStr_id());
@@ -114,7 +114,7 @@ public class AdapterSuratUndangan extends RecyclerView.Adapter<AdapterSuratUndan
             Toast.makeText(context, "Tidak Dapat Membuat Koneksi Server !", Toast.LENGTH_LONG).show();
             return;
         }
-        RetrofitApi api = (RetrofitApi) retrofit.create(RetrofitApi.class);
+        RetrofitApi api = retrofit.create(RetrofitApi.class);
         api.tandai_baca_surat_undangan(params).enqueue(new Callback<String>() {
             public void onResponse(Call<String> call, Response<String> response) {
                 progressDialog.dismiss();
@@ -166,7 +166,7 @@ public class AdapterSuratUndangan extends RecyclerView.Adapter<AdapterSuratUndan
      */
     public void show_detail_response(Response<String> response) {
         Log.d("AdapterSuratUndangan", "Detail Response Server: \n\nisSuccessful: \n" + response.isSuccessful() + "\n\nCode: \n" + response
-                .code() + "\n\nMessage: \n" + response.message() + "\n\nHeaders: \n" + response.headers() + "\n\nBody: \n" + (String) response
+                .code() + "\n\nMessage: \n" + response.message() + "\n\nHeaders: \n" + response.headers() + "\n\nBody: \n" + response
                 .body() + "\n\nRaw: \n" + response.raw() + "\n\nString: \n" + response.toString());
     }
 

@@ -87,8 +87,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // All eight keys below are required. A missing one throws JSONException and stops
                 // the message, before the badge count changes.
-                JSONObject json = new JSONObject(remoteMessage.getData());
-                JSONObject data = json;
+                JSONObject data = new JSONObject(remoteMessage.getData());
 
                 @SuppressLint("SimpleDateFormat")
                 SimpleDateFormat simpleDateFormatWaktuTerima = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
