@@ -107,9 +107,6 @@ public class MainActivity extends AppCompatActivity {
     public static SQLiteDataHelper sqLiteDataHelper;
 
 
-    public MainActivity() {
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -283,8 +280,8 @@ public class MainActivity extends AppCompatActivity {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("id_sekolah", BuildConfig.Id_sekolah);
-        params.put("app_versionCode", String.valueOf(20));
-        params.put("app_versionName", "20");
+        params.put("app_versionCode", String.valueOf(BuildConfig.VERSION_CODE));
+        params.put("app_versionName", BuildConfig.VERSION_NAME);
 
         // The lookup uses the build's Base_URL, while every other request uses the base_server
         // saved in preferences.
@@ -506,8 +503,8 @@ public class MainActivity extends AppCompatActivity {
         params.put("id", SQLiteDataHelper.get_id(db_helper));
         params.put("id_sekolah", BuildConfig.Id_sekolah);
         params.put("firebase_token_id_user", SQLiteDataHelper.get_firebase_token_id_user(db_helper));
-        params.put("app_versionCode", String.valueOf(20));
-        params.put("app_versionName", "20");
+        params.put("app_versionCode", String.valueOf(BuildConfig.VERSION_CODE));
+        params.put("app_versionName", BuildConfig.VERSION_NAME);
 
         Retrofit retrofit = RetrofitClient.getClient(SP.getSP("base_server", ""));
         if (retrofit == null) {
