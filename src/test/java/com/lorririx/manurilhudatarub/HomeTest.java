@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-/** J1: the home screen, and the answers of the server that it must handle. */
+/** The home screen, and the answers of the server that it must handle. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: the timetable, a tab a day from Sunday, today's tab selected. */
+/** The timetable, a tab a day from Sunday, today's tab selected. */
 @RunWith(RobolectricTestRunner.class)
 public class JadwalTest extends AppTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7 notices, J8 invitations, J9 summons, J13 feedback, J14 counselling notes. */
+/** The lists: notices, invitations, summons, feedback and counselling notes. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest extends AppTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J2: logging in from a menu tile. */
+/** Logging in from a menu tile. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: the menu button of a logged-in student. */
+/** The menu button of a logged-in student. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest extends AppTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15 stored notifications and J16 push messages, as the FCM host delivers them. */
+/** Stored notifications and push messages, as the FCM host delivers them. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifikasiTest extends AppTest {
 

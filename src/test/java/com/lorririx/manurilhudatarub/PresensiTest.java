@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4: attendance, by day and by lesson, and its recaps. */
+/** Attendance, by day and by lesson, and its recaps. */
 @RunWith(RobolectricTestRunner.class)
 public class PresensiTest extends AppTest {
 

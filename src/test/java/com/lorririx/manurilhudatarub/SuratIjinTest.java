@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J5: today's permit letter, sent and then shown. The picked picture is decoded for real. */
+/** Today's permit letter, sent and then shown. The picked picture is decoded for real. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SuratIjinTest extends AppTest {

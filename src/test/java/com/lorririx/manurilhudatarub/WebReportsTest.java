@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10 Kaldik, J11 Nilai Siswa, J12 Info Kelulusan: pages that the server renders. */
+/** Kaldik, Nilai Siswa and Info Kelulusan: pages that the server renders. */
 @RunWith(RobolectricTestRunner.class)
 public class WebReportsTest extends AppTest {
 
