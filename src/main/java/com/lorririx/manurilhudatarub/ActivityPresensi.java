@@ -249,7 +249,7 @@ public class ActivityPresensi extends AppCompatActivity
                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                     Calendar newDate = Calendar.getInstance();
                     // monthOfYear is zero-based like Calendar's month field, so it goes into set()
-                    // unchanged. Line 234 likewise passes Calendar.MONTH straight to the dialog.
+                    // unchanged. The dialog below likewise gets Calendar.MONTH as it is.
                     newDate.set(year, monthOfYear, dayOfMonth);
                     tgl_presensi = dateFormatter.format(newDate.getTime());
                     // Choosing a date reloads everything for that day through the same path as

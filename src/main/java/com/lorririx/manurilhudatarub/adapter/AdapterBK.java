@@ -16,12 +16,12 @@ import com.lorririx.manurilhudatarub.model.ModelBK;
 import java.util.ArrayList;
 
 // implementasi class RecyclerView.Adapter
+/**
+ * Lists counseling records. Each row is drawn either as an achievement ("prestasi") or as a
+ * violation, using the matching set of model fields.
+ */
 public class AdapterBK extends RecyclerView.Adapter<AdapterBK.ViewHolder> {
 
-    /**
-     * Lists counseling records. Each row is drawn either as an achievement ("prestasi") or as a
-     * violation, using the matching set of model fields.
-     */
     Context context;
 
     // variabel untuk menampung array dari class ModelBK

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class AdapterJadwalPelajaran extends RecyclerView.Adapter<AdapterJadwalPelajaran.ViewHolder> {
 
     /**
-     * Kept but not read by the binding code shown.
+     * Kept but not read by the binding code.
      */
     Context context;
 

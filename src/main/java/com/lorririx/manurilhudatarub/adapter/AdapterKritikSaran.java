@@ -16,12 +16,12 @@ import com.lorririx.manurilhudatarub.model.ModelKritikSaran;
 import java.util.ArrayList;
 
 // implementasi class RecyclerView.Adapter
+/**
+ * Lists feedback messages as a chat. The student side and the school side each have their own
+ * layout inside one card.
+ */
 public class AdapterKritikSaran extends RecyclerView.Adapter<AdapterKritikSaran.ViewHolder> {
 
-    /**
-     * Lists feedback messages as a chat. The student side and the school side each have their own
-     * layout inside one card.
-     */
     Context context;
 
     // variabel untuk menampung array dari class ModelKritikSaran
